@@ -88,6 +88,7 @@ public void init()
 		else gb.setColor(c);
 		gb.fillOval(x[number2], y[number2], 2*r[number2], 2*r[number2]);
 		}
+	gb.dispose();
 	}
 
 	void move() 
@@ -178,8 +179,8 @@ public void init()
           
 public boolean action(Event e, Object o)                                //handles text field and checkbox events
 	{
-	// The arrays keep length 50, so the entered count must not exceed it.
-	if(e.target instanceof TextField) {ballCount=Integer.parseInt((String)o);return true;}
+	// The arrays keep length 50, so the entered count is kept between 0 and 50; text that is no number changes nothing.
+	if(e.target instanceof TextField) {try{ballCount=Math.max(0, Math.min(x.length, Integer.parseInt((String)o)));}catch(NumberFormatException ex){}return true;}
 	Checkbox cb=(Checkbox)e.target;
 	if("1:1".equals(cb.getLabel())) sizeRatio=1;
 	if("2:1".equals(cb.getLabel())) sizeRatio=2;

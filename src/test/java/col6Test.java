@@ -120,6 +120,12 @@ public class col6Test
 	for (int step=0; step<5; step++) applet.move();
 	for (int i=10; i<50; i++) assertTrue(x[i]==applet.x[i] && y[i]==applet.y[i]);
 	assertFalse(Arrays.equals(x, applet.x) && Arrays.equals(y, applet.y));
+	type("60");
+	applet.move();
+	assertEquals("at most the 50 that the arrays hold", 50, applet.ballCount);
+	type("-3");
+	applet.move();
+	assertEquals("no fewer than none", 0, applet.ballCount);
 	}
 
 	@Test public void theRatioSetsTheSmallRadii() throws Exception
