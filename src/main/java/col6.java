@@ -153,8 +153,8 @@ public void init()
 				s0=distant_x*old_dx[number3]+distant_y*old_dy[number3];
 				t0=distant_x*old_dx[number4]+distant_y*old_dy[number4];
 				t1=a1*s0+a2*t0;
-				u=(distant_x*t1-distant_y*oldD)/(float)distance;
-				v=(distant_y*t1+distant_x*oldD)/(float)distance;
+				u=(distant_x*t1-distant_y*oldD)/distance;
+				v=(distant_y*t1+distant_x*oldD)/distance;
 				//round away from zero
 				if(u>0) u=(float)(u+0.4999996); else u=(float)(u-0.4999996);
 				if(v>0) v=(float)(v+0.4999995); else v=(float)(v-0.4999995);
